@@ -1,0 +1,11 @@
+// Stand-in for Nokia's UI API (com.nokia.mid.ui): the part of DirectGraphics the game calls.
+package com.nokia.mid.ui;
+
+import javax.microedition.lcdui.Image;
+
+public interface DirectGraphics {
+
+	int FLIP_HORIZONTAL = 0x2000;
+
+	void drawImage(Image img, int x, int y, int anchor, int manipulation);
+}
