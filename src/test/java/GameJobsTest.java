@@ -9,23 +9,11 @@ import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.ImageItem;
 import javax.microedition.lcdui.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
 // One test for each job a player does, from the start of GameMIDlet.
 public class GameJobsTest extends Phone {
-
-	@Before
-	public void setUp() throws Exception {
-		start();
-	}
-
-	@After
-	public void tearDown() {
-		stop();
-	}
 
 	@Test
 	public void startsOnTitleAndOpensMenu() throws Exception {
@@ -69,7 +57,7 @@ public class GameJobsTest extends Phone {
 
 	@Test
 	public void roundClearsIntoHighScores() throws Exception {
-		GameCanvas c = startRound(0);
+		GameCanvas c = startRound();
 		assertEquals(150, c.score);
 		clearRound(c);
 		assertEquals(147, c.score);
@@ -80,7 +68,7 @@ public class GameJobsTest extends Phone {
 
 	@Test
 	public void boxSetInTopRowEndsRound() throws Exception {
-		GameCanvas c = startRound(0);
+		GameCanvas c = startRound();
 		layout(new int[] { 1, 1, 1, 1, 1, 1, 1 }, new int[] { 0, 0, 0, 0, 0, 0, 0 }, new int[0]);
 		// the top box of the middle column onto the full first one
 		press(-1, -1, -5, -3, -5);
@@ -92,7 +80,7 @@ public class GameJobsTest extends Phone {
 
 	@Test
 	public void chooseRestartsChangesLevelOrExits() throws Exception {
-		GameCanvas c = startRound(0);
+		GameCanvas c = startRound();
 		clearRound(c);
 		press(-5);
 		assertEquals(GameCanvas.GAME_READY, c.gameCount);
@@ -112,7 +100,7 @@ public class GameJobsTest extends Phone {
 
 	@Test
 	public void rightSoftKeyPausesAndResumes() throws Exception {
-		startRound(0);
+		startRound();
 		press(-7);
 		assertEquals(4, game.gameFlag);
 		press(-7);
@@ -121,7 +109,7 @@ public class GameJobsTest extends Phone {
 
 	@Test
 	public void leftSoftKeyOpensMenuAndContinuesRound() throws Exception {
-		GameCanvas c = startRound(0);
+		GameCanvas c = startRound();
 		int[][] round = c.block;
 		press(-6);
 		showing(game.titleCanvas.menuList);
@@ -135,7 +123,7 @@ public class GameJobsTest extends Phone {
 	@Test
 	public void soundPlaysTonesOnlyWhileOn() throws Exception {
 		System.setProperty("javax.sound.sampled.SourceDataLine", "ToneCounter");
-		GameCanvas c = startRound(0);
+		GameCanvas c = startRound();
 		layout(new int[] { 1, 1, 1, 1, 1 }, new int[] { 0, 0, 0, 0, 0 }, new int[] { 2, 2, 2, 2 });
 		for (int key : new int[] { -5, -4, -5 }) {
 			int tones = ToneCounter.lines;
@@ -178,7 +166,7 @@ public class GameJobsTest extends Phone {
 
 	@Test
 	public void exitSavesHighScoresForNextStart() throws Exception {
-		GameCanvas c = startRound(0);
+		GameCanvas c = startRound();
 		clearRound(c);
 		press(-6);
 		showing(game.titleCanvas.menuList);

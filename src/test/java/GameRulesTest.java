@@ -5,22 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 // The rules that the jobs rest on.
 public class GameRulesTest extends Phone {
-
-	@Before
-	public void setUp() throws Exception {
-		start();
-	}
-
-	@After
-	public void tearDown() {
-		stop();
-	}
 
 	@Test
 	public void scoreCalPutsScoreAtItsRank() {
@@ -75,7 +63,7 @@ public class GameRulesTest extends Phone {
 
 	@Test
 	public void clearOnlyWhenEveryBoxIsOnItsOwnColour() throws Exception {
-		GameCanvas c = startRound(0);
+		GameCanvas c = startRound();
 		layout(new int[] { 0, 0, 0, 0, 0 }, new int[] { 1, 1, 1, 1, 1 }, new int[] { 2, 2, 2, 2 });
 		assertTrue(c.isClear());
 		layout(new int[] { 0, 0, 0, 0, 1 }, new int[] { 1, 1, 1, 1, 0 }, new int[] { 2, 2, 2, 2 });
@@ -84,7 +72,7 @@ public class GameRulesTest extends Phone {
 
 	@Test
 	public void middleBoxIsPushedOneColumnWhereThereIsRoom() throws Exception {
-		GameCanvas c = startRound(0);
+		GameCanvas c = startRound();
 		// the next column is full at the held box's row: it stays
 		layout(new int[] { 1, 1, 1, 1, 1, 1, 1 }, new int[] { 0, 0, 0, 0, 0, 0, 0 }, new int[0]);
 		press(-3, -5, -4);
@@ -107,7 +95,7 @@ public class GameRulesTest extends Phone {
 
 	@Test
 	public void roundEndsAtScoreZeroAndWhenPushedFromUnderThreeBoxes() throws Exception {
-		GameCanvas c = startRound(0);
+		GameCanvas c = startRound();
 		layout(new int[] { 1, 1, 1, 1, 1 }, new int[] { 0, 0, 0, 0, 0 }, new int[] { 2, 2, 2, 2 });
 		c.score = 3;
 		press(-5, -4, -5);

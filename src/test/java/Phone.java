@@ -7,6 +7,8 @@ import java.util.function.BooleanSupplier;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 
+import org.junit.After;
+import org.junit.Before;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -16,7 +18,8 @@ public class Phone {
 
 	static GameMain game;
 
-	static void start() throws Exception {
+	@Before
+	public void start() throws Exception {
 		Headless.main(new String[] { "--usesystemclassloader", "GameMIDlet" });
 		game = ((GameMIDlet) MIDletBridge.getCurrentMIDlet()).gameMain;
 		waitFor(() -> game.titleCanvas != null);
@@ -24,7 +27,8 @@ public class Phone {
 	}
 
 	// the next test starts with an empty high-score table
-	static void stop() {
+	@After
+	public void stop() {
 		game.timer.cancel();
 		game.nScore = new int[10];
 		game.saveRMS();
@@ -34,7 +38,7 @@ public class Phone {
 		return MIDletBridge.getMIDletAccess().getDisplayAccess();
 	}
 
-	// each key, then everything it queued (repaints too) has run
+	// each key, handled before the next
 	static void press(int... keys) throws Exception {
 		for (int key : keys) {
 			display().keyPressed(key);
@@ -66,13 +70,11 @@ public class Phone {
 		assertTrue(done.getAsBoolean());
 	}
 
-	// Start Game from the title, level 0..3, until the round is in play
-	static GameCanvas startRound(int level) throws Exception {
+	// Start Game from the title, on Easy, until the round is in play
+	static GameCanvas startRound() throws Exception {
 		press(-5);
 		select(0);
 		waitFor(() -> game.gameCanvas != null && game.display.getCurrent() == game.gameCanvas);
-		for (int i = 0; i < level; i++)
-			press(-2);
 		press(-5);
 		waitFor(() -> game.gameCanvas.gameCount == GameCanvas.GAME_PLAY);
 		return game.gameCanvas;
