@@ -31,10 +31,7 @@ public class GameJobsTest extends Phone {
 
 	@Test
 	public void startGameLoadsEveryImageAndChoosesLevel() throws Exception {
-		press(-5);
-		select(0);
-		assertNotNull(game.loading);
-		waitFor(() -> game.gameCanvas != null && game.display.getCurrent() == game.gameCanvas);
+		GameCanvas c = startGame();
 		assertNull(game.loading);
 		GameImageLoader img = game.gameImg;
 		for (Object o : new Object[] { img.clear, img.best, img.crack, img.pattern, img.score, img.bg,
@@ -46,7 +43,6 @@ public class GameJobsTest extends Phone {
 			for (int type = 0; type < 6; type++)
 				assertNotNull(img.block[set][type]);
 
-		GameCanvas c = game.gameCanvas;
 		assertEquals(GameCanvas.GAME_SET, c.gameCount);
 		press(-2, -2, -1);
 		assertEquals(1, c.setCount);
@@ -170,6 +166,7 @@ public class GameJobsTest extends Phone {
 		clearRound(c);
 		press(-6);
 		showing(game.titleCanvas.menuList);
+		// Exit as select(6) would, without waiting on the display that Exit ends
 		game.titleCanvas.menuList.setSelectedIndex(6, true);
 		display().keyPressed(-5);
 		waitFor(() -> !(MIDletBridge.getCurrentMIDlet() instanceof GameMIDlet));

@@ -31,11 +31,7 @@ public class GameRulesTest extends Phone {
 
 	@Test
 	public void eachLevelSetsColumnsBoxesScoreAndCost() throws Exception {
-		press(-5);
-		select(0);
-		waitFor(() -> game.gameCanvas != null);
-		showing(game.gameCanvas);
-		GameCanvas c = game.gameCanvas;
+		GameCanvas c = startGame();
 		int[][] levels = { { 2, 14, 150, 3 }, { 3, 20, 300, 6 }, { 4, 26, 600, 10 }, { 5, 32, 1200, 15 } };
 		for (int level = 0; level < levels.length; level++) {
 			c.gameCount = GameCanvas.GAME_SET;

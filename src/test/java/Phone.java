@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.CountDownLatch;
@@ -70,11 +71,18 @@ public class Phone {
 		assertTrue(done.getAsBoolean());
 	}
 
-	// Start Game from the title, on Easy, until the round is in play
-	static GameCanvas startRound() throws Exception {
+	// Start Game from the title, until "Choose level" shows
+	static GameCanvas startGame() throws Exception {
 		press(-5);
 		select(0);
+		assertNotNull(game.loading);
 		waitFor(() -> game.gameCanvas != null && game.display.getCurrent() == game.gameCanvas);
+		return game.gameCanvas;
+	}
+
+	// on Easy, until the round is in play
+	static GameCanvas startRound() throws Exception {
+		startGame();
 		press(-5);
 		waitFor(() -> game.gameCanvas.gameCount == GameCanvas.GAME_PLAY);
 		return game.gameCanvas;
