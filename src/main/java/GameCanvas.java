@@ -158,7 +158,7 @@ public class GameCanvas extends FullCanvas{
 						bGround	= null;
 						baseBlock = null;
 						System.gc();
-						gameCount = 0;
+						gameCount = GAME_SET;
 						setCount = 0;
 					}
 			}else if(setCount == 2){

@@ -1,8 +1,6 @@
 import java.util.Random;
 import java.util.TimerTask;
 
-import javax.microedition.lcdui.Canvas;
-
 public class GameTimer extends TimerTask {
 
 	GameMain gameMain;
@@ -19,42 +17,42 @@ public class GameTimer extends TimerTask {
 	public void run() {
 		count++;
 
-		if (gameMain.gameCanvas.gameCount == 5
-			|| gameMain.gameCanvas.gameCount == 6
-			|| gameMain.gameCanvas.gameCount == 2) {
+		if (gameMain.gameCanvas.gameCount == GameCanvas.GAME_READY
+			|| gameMain.gameCanvas.gameCount == GameCanvas.GAME_START
+			|| gameMain.gameCanvas.gameCount == GameCanvas.GAME_CLEAR) {
 			if (delay == 0) {
 				delay = count;
 			} else if (count - delay > 5) {
 				delay = 0;
-				if (gameMain.gameCanvas.gameCount == 5) {
-					gameMain.gameCanvas.gameCount = 6;
-				} else if (gameMain.gameCanvas.gameCount == 6) {
+				if (gameMain.gameCanvas.gameCount == GameCanvas.GAME_READY) {
+					gameMain.gameCanvas.gameCount = GameCanvas.GAME_START;
+				} else if (gameMain.gameCanvas.gameCount == GameCanvas.GAME_START) {
 					gameMain.gameCanvas.drawRC();
 					gameMain.gameCanvas.drawBase();
-					gameMain.gameCanvas.gameCount = 1;
-				} else if (gameMain.gameCanvas.gameCount == 2) {
-					gameMain.gameCanvas.gameCount = 7;
+					gameMain.gameCanvas.gameCount = GameCanvas.GAME_PLAY;
+				} else if (gameMain.gameCanvas.gameCount == GameCanvas.GAME_CLEAR) {
+					gameMain.gameCanvas.gameCount = GameCanvas.GAME_RESET;
 					gameMain.gameCanvas.setCount = 0;
 				}
-				((Canvas) gameMain.gameCanvas).repaint();
+				gameMain.gameCanvas.repaint();
 			}
 		}
-		if (gameMain.gameCanvas.gameCount == 3) {
+		if (gameMain.gameCanvas.gameCount == GameCanvas.GAME_OVER) {
 			if (delay == 0) {
 				delay = count;
 			} else if (count - delay > 20) {
 				delay = 0;
 				gameMain.gameCanvas.setCount=0;
-				gameMain.gameCanvas.gameCount = 7;
+				gameMain.gameCanvas.gameCount = GameCanvas.GAME_RESET;
 				gameMain.gameCanvas.overCount=0;
-				((Canvas) gameMain.gameCanvas).repaint();
+				gameMain.gameCanvas.repaint();
 			}
-			((Canvas) gameMain.gameCanvas).repaint();
+			gameMain.gameCanvas.repaint();
 		}
 
-		// Easy Mode
+		// Flashing cursor, blinking Pause
 		if (gameMain.gameCanvas.ezFlag || gameMain.gameFlag == 4) {
-			((Canvas) gameMain.gameCanvas).repaint();
+			gameMain.gameCanvas.repaint();
 		}
 	}
 
