@@ -49,7 +49,7 @@ public class GameCanvas extends FullCanvas{
 		score			= 0;
 		old_Y = Y		= 3;
 		gameEffects		= new NokiaGameEffects(gameMain);
-		font			= Font.getFont(0, 0, Font.SIZE_SMALL);
+		font			= Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
 		try {
 					rightImg	= Image.createImage("/img/menu/arrow_right.png");
@@ -78,7 +78,7 @@ public class GameCanvas extends FullCanvas{
 	short		old_X, old_XX,
 				X, current_X,
 				old_Y, Y, old_YY, current_Y,
-				level, gameCount = 0, setCount = 0, levelCount;
+				level, gameCount = GAME_SET, setCount = 0, levelCount;
 				
 	int			overCount;
 
@@ -113,7 +113,7 @@ public class GameCanvas extends FullCanvas{
 						block	= new int[total][3];
 						bGround	= new boolean[line + 1][8];
 						baseBlock = new int[line + 1];
-						levelCount = 1;
+						levelCount = EASY;
 						getBase();
 						gameCount = GAME_READY;
 						score	= 150;
@@ -129,11 +129,11 @@ public class GameCanvas extends FullCanvas{
 						getBase();
 						gameCount = GAME_READY;
 					// level setting
-						if(levelCount == 1){
+						if(levelCount == EASY){
 							score	= 150;
-						}else if(levelCount == 2){
+						}else if(levelCount == NORMAL){
 							score	= 300;
-						}else if(levelCount == 3){
+						}else if(levelCount == HARD){
 							score	= 600;
 						}else{
 							score	= 1200;
@@ -148,7 +148,7 @@ public class GameCanvas extends FullCanvas{
 						block	= new int[total][3];
 						bGround	= new boolean[line + 1][8];
 						baseBlock = new int[line + 1];
-						levelCount = 2;
+						levelCount = NORMAL;
 						getBase();
 						gameCount = GAME_READY;
 						score	= 300;
@@ -170,7 +170,7 @@ public class GameCanvas extends FullCanvas{
 						block	= new int[total][3];
 						bGround	= new boolean[line + 1][8];
 						baseBlock = new int[line + 1];
-						levelCount = 3;
+						levelCount = HARD;
 						getBase();
 						gameCount = GAME_READY;
 						score	= 600;
@@ -187,7 +187,7 @@ public class GameCanvas extends FullCanvas{
 						block	= new int[total][3];
 						bGround	= new boolean[line + 1][8];
 						baseBlock = new int[line + 1];
-						levelCount = 4;
+						levelCount = PANIC;
 						getBase();
 						gameCount = GAME_READY;
 						score	= 1200;
@@ -402,21 +402,21 @@ public class GameCanvas extends FullCanvas{
 		gx.setColor(0x6f6fab);
 		gx.fillRect(0, 179, 176, 8);
 
-		if(levelCount == 1){
+		if(levelCount == EASY){
 		// EASY
 			for(int i=0; i<11; i++){
 				gx.drawImage(gameMain.gameImg.pt[2], 0, 26 + i * 18, Graphics.TOP | Graphics.LEFT);
 				dg.drawImage(gameMain.gameImg.pt[2], 176, 26+ i * 18, Graphics.TOP | Graphics.RIGHT,
 							 DirectGraphics.FLIP_HORIZONTAL);
 			}
-		}else if(levelCount == 2){
+		}else if(levelCount == NORMAL){
 		// NORMAL
 			for(int i=0; i<11; i++){
 				gx.drawImage(gameMain.gameImg.pt[1], 0, 26 + i * 18, Graphics.TOP | Graphics.LEFT);
 				dg.drawImage(gameMain.gameImg.pt[1], 176, 26+ i * 18, Graphics.TOP | Graphics.RIGHT,
 							 DirectGraphics.FLIP_HORIZONTAL);
 			}
-		}else if(levelCount == 3){
+		}else if(levelCount == HARD){
 		// HARD
 			for(int i=0; i<11; i++){
 				gx.drawImage(gameMain.gameImg.pt[0], 176, 26 + i * 18, Graphics.TOP | Graphics.RIGHT);
@@ -430,19 +430,19 @@ public class GameCanvas extends FullCanvas{
 	public void drawRC(){
 	// row x column = all blocks
 
-		if(levelCount == 1){
+		if(levelCount == EASY){
 			int lineCount = 3;
 			for(int y=0; y<8; y++)
 				for(int x=0; x<lineCount; x++)
 					gx.drawImage(gameMain.gameImg.bg, 46 + x * 29, 
 							28 + y * 19, Graphics.LEFT | Graphics.TOP);
-		}else if(levelCount == 2){
+		}else if(levelCount == NORMAL){
 			int lineCount = 4;
 			for(int y=0; y<8; y++)
 				for(int x=0; x<lineCount; x++)
 					gx.drawImage(gameMain.gameImg.bg, 31 + x * 29, 
 							28 + y * 19, Graphics.LEFT | Graphics.TOP);
-		}else if(levelCount == 3){
+		}else if(levelCount == HARD){
 			int lineCount = 5;
 			for(int y=0; y<8; y++)
 				for(int x=0; x<lineCount; x++)
@@ -590,11 +590,11 @@ public class GameCanvas extends FullCanvas{
 		short n;
 
 	// level..
-		if(levelCount == 1){
+		if(levelCount == EASY){
 			rand_line = 3;
-		}else if(levelCount == 2){
+		}else if(levelCount == NORMAL){
 			rand_line = 4;
-		}else if(levelCount == 3){
+		}else if(levelCount == HARD){
 			rand_line = 5;
 		}else{
 			rand_line = 6;

@@ -26,7 +26,7 @@ public class ScoreBoard extends FullCanvas {
 
 	public void keyPressed(int key) {
 		switch (key) {
-		case -7:
+		case KEY_SOFTKEY2:
 			// exit
 			gameMain.scoreBoard = null;
 			if (gameMain.titleCanvas == null) {

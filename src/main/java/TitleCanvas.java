@@ -80,7 +80,7 @@ public class TitleCanvas extends FullCanvas implements CommandListener {
 	protected void keyPressed(int key) {
 		// Select key or 5 opens the menu
 		switch (key) {
-		case -5:
+		case KEY_SOFTKEY3:
 		case KEY_NUM5:
 			gameMain.display.setCurrent(menuList);
 			break;
