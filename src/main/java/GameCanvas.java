@@ -78,7 +78,7 @@ public class GameCanvas extends FullCanvas{
 	short		old_X, old_XX,
 				X, current_X,
 				old_Y, Y, old_YY, current_Y,
-				level, gameCount = GAME_SET, setCount = 0, levelCount;
+				fieldX, gameCount = GAME_SET, setCount = 0, levelCount;
 				
 	int			overCount;
 
@@ -109,7 +109,7 @@ public class GameCanvas extends FullCanvas{
 					if(gameCount == GAME_SET){
 						total	= 14;
 						line	= 2;
-						level	= 46;
+						fieldX	= 46;
 						block	= new int[total][3];
 						bGround	= new boolean[line + 1][8];
 						baseBlock = new int[line + 1];
@@ -144,7 +144,7 @@ public class GameCanvas extends FullCanvas{
 					if(gameCount == GAME_SET){
 						total	= 20;
 						line	= 3;
-						level	= 31;
+						fieldX	= 31;
 						block	= new int[total][3];
 						bGround	= new boolean[line + 1][8];
 						baseBlock = new int[line + 1];
@@ -166,7 +166,7 @@ public class GameCanvas extends FullCanvas{
 					if(gameCount == GAME_SET){
 						total	= 26;
 						line	= 4;
-						level	= 17;
+						fieldX	= 17;
 						block	= new int[total][3];
 						bGround	= new boolean[line + 1][8];
 						baseBlock = new int[line + 1];
@@ -183,7 +183,7 @@ public class GameCanvas extends FullCanvas{
 					if(gameCount == GAME_SET){
 						total	= 32;
 						line	= 5;
-						level	= 2;
+						fieldX	= 2;
 						block	= new int[total][3];
 						bGround	= new boolean[line + 1][8];
 						baseBlock = new int[line + 1];
@@ -530,7 +530,7 @@ public class GameCanvas extends FullCanvas{
 	public void drawBlock(){
 		for(int i=0; i<total; i++){
 			gx.drawImage(gameMain.gameImg.block[randomNum][block[i][0]],
-						level + block[i][1] * 29,
+						fieldX + block[i][1] * 29,
 						27 + block[i][2] * 19,
 						Graphics.LEFT | Graphics.TOP);
 		}
@@ -553,15 +553,15 @@ public class GameCanvas extends FullCanvas{
 		}else{
 			gx.setColor(0xfeffff);
 		}
-		gx.fillRect(level + X * 29, 28 + Y * 19, 25, 2);
-		gx.fillRect(level + X * 29, 28 + Y * 19, 2, 15);
-		gx.fillRect(level + X * 29 + 23, 28 + Y * 19, 2, 15);
-		gx.fillRect(level + X * 29, 28 + Y * 19 + 13, 25, 2);
+		gx.fillRect(fieldX + X * 29, 28 + Y * 19, 25, 2);
+		gx.fillRect(fieldX + X * 29, 28 + Y * 19, 2, 15);
+		gx.fillRect(fieldX + X * 29 + 23, 28 + Y * 19, 2, 15);
+		gx.fillRect(fieldX + X * 29, 28 + Y * 19 + 13, 25, 2);
 	}
 
 	public void drawBase(){
 		for(int i=0; i<=line; i++) gx.drawImage(gameMain.gameImg.block[randomNum][baseBlock[i]],
-					 level + i * 29, 191, Graphics.LEFT | Graphics.TOP);
+					 fieldX + i * 29, 191, Graphics.LEFT | Graphics.TOP);
 	}
 
 	public void drawClear(){
@@ -578,9 +578,9 @@ public class GameCanvas extends FullCanvas{
 
 	public void drawCrack(){
 		if(overCount == 1){
-			gx.drawImage(gameMain.gameImg.crack, level + X * 29, 162, Graphics.LEFT | Graphics.TOP);
+			gx.drawImage(gameMain.gameImg.crack, fieldX + X * 29, 162, Graphics.LEFT | Graphics.TOP);
 		}else if(overCount == 2){
-			gx.drawImage(gameMain.gameImg.crack, level + old_XX * 29, 28 + old_Y * 19, Graphics.LEFT | Graphics.TOP);
+			gx.drawImage(gameMain.gameImg.crack, fieldX + old_XX * 29, 28 + old_Y * 19, Graphics.LEFT | Graphics.TOP);
 		}
 	}
 
