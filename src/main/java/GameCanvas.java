@@ -62,7 +62,7 @@ public class GameCanvas extends FullCanvas{
 	public final NokiaGameEffects gameEffects;
 
 	boolean		oneTimeFlag,
-				ezFlag,
+				holdFlag,
 				moveFlag;
 
 	int[][]		block;
@@ -201,7 +201,7 @@ public class GameCanvas extends FullCanvas{
 		// game play
 		}else if(gameCount == GAME_PLAY){
 		// keep the previous cursor position unless a held block is pushed against the edge
-			if(!ezFlag || (X > 0 && X < line)
+			if(!holdFlag || (X > 0 && X < line)
 			|| (X == 0 && code != FullCanvas.KEY_LEFT_ARROW && code != Canvas.KEY_NUM4)
 			|| (X == line && code != FullCanvas.KEY_RIGHT_ARROW && code != Canvas.KEY_NUM6)){
 				old_YY = old_Y;
@@ -212,9 +212,9 @@ public class GameCanvas extends FullCanvas{
 			switch(code){
 				case Canvas.KEY_NUM5:
 				case FullCanvas.KEY_SOFTKEY3:
-				if(ezFlag){
+				if(holdFlag){
 					isOver();
-					ezFlag = false;
+					holdFlag = false;
 				// down
 					if(!moveFlag) moveBlock2();
 					moveFlag = true;
@@ -233,7 +233,7 @@ public class GameCanvas extends FullCanvas{
 					if(bGround[X][Y]){
 						current_X = X;
 						current_Y = Y;
-						ezFlag = true;
+						holdFlag = true;
 						gameEffects.eachSound(0);
 					}
 				}
@@ -243,7 +243,7 @@ public class GameCanvas extends FullCanvas{
 				case FullCanvas.KEY_RIGHT_ARROW:
 				if(X < line){
 					X++;
-					if(ezFlag){
+					if(holdFlag){
 						gameEffects.eachSound(1);
 					// checking..
 						if(getBlockFlag()){
@@ -269,7 +269,7 @@ public class GameCanvas extends FullCanvas{
 				case FullCanvas.KEY_LEFT_ARROW:
 				if(X > 0){
 					X--;
-					if(ezFlag){
+					if(holdFlag){
 						gameEffects.eachSound(1);
 					// checking..
 						if(getBlockFlag()){
@@ -293,12 +293,12 @@ public class GameCanvas extends FullCanvas{
 
 				case Canvas.KEY_NUM2:
 				case FullCanvas.KEY_UP_ARROW:
-				if(Y > 0 && !ezFlag) Y--;
+				if(Y > 0 && !holdFlag) Y--;
 				break;
 
 				case Canvas.KEY_NUM8:
 				case FullCanvas.KEY_DOWN_ARROW:
-				if(Y < 7 && !ezFlag) Y++;
+				if(Y < 7 && !holdFlag) Y++;
 				break;
 			}
 			repaint();
@@ -537,7 +537,7 @@ public class GameCanvas extends FullCanvas{
 	}
 
 	public void drawCursor(){
-		if(ezFlag){
+		if(holdFlag){
 		// changing color..
 			if(gameMain.gameTimer.count % 5 == 0){
 				gx.setColor(0xff0000);

@@ -51,7 +51,7 @@ public class GameTimer extends TimerTask {
 		}
 
 		// Flashing cursor, blinking Pause
-		if (gameMain.gameCanvas.ezFlag || gameMain.gameFlag == 4) {
+		if (gameMain.gameCanvas.holdFlag || gameMain.gameFlag == 4) {
 			gameMain.gameCanvas.repaint();
 		}
 	}

@@ -72,7 +72,7 @@ public class GameRulesTest extends Phone {
 		// the next column is full at the held box's row: it stays
 		layout(new int[] { 1, 1, 1, 1, 1, 1, 1 }, new int[] { 0, 0, 0, 0, 0, 0, 0 }, new int[0]);
 		press(-3, -5, -4);
-		assertTrue(c.ezFlag);
+		assertTrue(c.holdFlag);
 		assertEquals(0, c.X);
 		assertTrue(c.bGround[0][3]);
 
