@@ -216,7 +216,7 @@ public class GameCanvas extends FullCanvas{
 					isOver();
 					holdFlag = false;
 				// down
-					if(!moveFlag) moveBlock2();
+					if(!moveFlag) dropBlocks();
 					moveFlag = true;
 					if(current_X != X || current_Y != Y) score -= minus;
 					drawScore();
@@ -727,7 +727,7 @@ public class GameCanvas extends FullCanvas{
 		}
 	}
 
-	public void moveBlock2(){
+	public void dropBlocks(){
 		int flag = 0;
 
 		for(int i=0; i<total; i++){
