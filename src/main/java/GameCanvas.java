@@ -67,7 +67,7 @@ public class GameCanvas extends FullCanvas{
 
 	int[][]		block;
 	int[]		baseBlock;
-	int			randomNum,
+	int			blockSet,
 				score,
 				total,
 				line,
@@ -194,7 +194,7 @@ public class GameCanvas extends FullCanvas{
 						minus	= 15;
 					}
 				}
-				if((randomNum = rand.nextInt() % 6) < 0) randomNum = -randomNum;
+				if((blockSet = rand.nextInt() % 6) < 0) blockSet = -blockSet;
 				break;
 			}
 			repaint();
@@ -529,7 +529,7 @@ public class GameCanvas extends FullCanvas{
 
 	public void drawBlock(){
 		for(int i=0; i<total; i++){
-			gx.drawImage(gameMain.gameImg.block[randomNum][block[i][0]],
+			gx.drawImage(gameMain.gameImg.block[blockSet][block[i][0]],
 						fieldX + block[i][1] * 29,
 						27 + block[i][2] * 19,
 						Graphics.LEFT | Graphics.TOP);
@@ -560,7 +560,7 @@ public class GameCanvas extends FullCanvas{
 	}
 
 	public void drawBase(){
-		for(int i=0; i<=line; i++) gx.drawImage(gameMain.gameImg.block[randomNum][baseBlock[i]],
+		for(int i=0; i<=line; i++) gx.drawImage(gameMain.gameImg.block[blockSet][baseBlock[i]],
 					 fieldX + i * 29, 191, Graphics.LEFT | Graphics.TOP);
 	}
 
